@@ -34,7 +34,8 @@ public class FirebaseDatabase {
             }
             node = ((Map<?, ?>) node).get(key);
         }
-        return node;
+        // A node whose children were all removed is absent, as is an empty tree.
+        return node instanceof Map && ((Map<?, ?>) node).isEmpty() ? null : node;
     }
 
     @SuppressWarnings("unchecked")
