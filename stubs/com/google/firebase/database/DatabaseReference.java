@@ -24,6 +24,9 @@ public class DatabaseReference {
 
     /** Stores value at this path (a Map as a subtree, null removes the node); the Task completes once stored. */
     public Task<Void> setValue(Object value) {
+        if (database.writesRefused) {
+            return Tasks.forException(new Exception("Permission denied"));
+        }
         database.write(path, value);
         return Tasks.forResult(null);
     }
@@ -31,5 +34,9 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 }

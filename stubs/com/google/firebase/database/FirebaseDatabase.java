@@ -17,9 +17,15 @@ public class FirebaseDatabase {
     private Map<String, Object> root = new HashMap<>();
     private final List<DatabaseReference> listenedReferences = new ArrayList<>();
     private final List<ValueEventListener> listeners = new ArrayList<>();
+    // Set by a test to play a database whose rules refuse every write.
+    boolean writesRefused;
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
+    }
+
+    public void setWritesRefused(boolean refused) {
+        writesRefused = refused;
     }
 
     public DatabaseReference getReference() {
@@ -74,6 +80,14 @@ public class FirebaseDatabase {
         listenedReferences.add(reference);
         listeners.add(listener);
         deliver(reference, listener);
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        int index = listeners.indexOf(listener);
+        if (index >= 0) {
+            listeners.remove(index);
+            listenedReferences.remove(index);
+        }
     }
 
     // Listeners run on the main thread: at once when already there, else posted to it.

@@ -57,12 +57,13 @@ public class AdminActivity extends AppCompatActivity {
 
                             // This runs once the txt write has completed, whether it succeeded or
                             // failed. So link is always written second, and "success" is shown
-                            // after both tasks finish without checking either result.
+                            // only when both writes succeeded.
                             reference = FirebaseDatabase.getInstance().getReference().child("newkalyanclone").child("link");
                             reference.setValue(editnagalink.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(@NonNull Task<Void> nagalink) {
-                                    Toast.makeText(AdminActivity.this, "success", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(AdminActivity.this, nagatxt.isSuccessful() && nagalink.isSuccessful() ? "success" : "failed",
+                                            Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -95,7 +96,8 @@ popnagaupdate.setOnClickListener(new View.OnClickListener() {
                     reference.setValue(popeditnagalink.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NonNull Task<Void> nagalink) {
-                            Toast.makeText(AdminActivity.this, "success", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminActivity.this, nagatxt.isSuccessful() && nagalink.isSuccessful() ? "success" : "failed",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows today's date and eight named values read from the "second" node, each kept current by its
@@ -45,6 +47,7 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
     DatabaseReference referenckalyannight,referencerajdhaninight,referencekalyan, referencemilanbazarday,
             referencemilannight,referencetimebazar,referencemainratan,referencemilanday;
+    final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
     String savefileType = "savefileType.txt";
     @Override
@@ -144,7 +147,7 @@ public class DateFixFreeActivity extends AppCompatActivity {
         // addValueEventListener delivers the current value once and then again on every change
         // under this path, so the row updates live. The seven listeners below follow the same
         // pattern, one per path under "second".
-        referencemilannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilannight, referencemilannight.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -166,11 +169,11 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
         referencemilanday= FirebaseDatabase.getInstance().getReference().child("second").child("milan day");
-        referencemilanday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanday, referencemilanday.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -189,13 +192,13 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
         // This field is named for milan bazar day but reads the "time bazar day" node and feeds
         // rowtxtnametimebazarday.
         referencemilanbazarday= FirebaseDatabase.getInstance().getReference().child("second").child("time bazar day");
-        referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -214,11 +217,11 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
         referencetimebazar= FirebaseDatabase.getInstance().getReference().child("second").child("time bazar");
-        referencetimebazar.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencetimebazar, referencetimebazar.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -237,11 +240,11 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
         referencemainratan= FirebaseDatabase.getInstance().getReference().child("second").child("main ratan");
-        referencemainratan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemainratan, referencemainratan.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -258,11 +261,11 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
         referencerajdhaninight= FirebaseDatabase.getInstance().getReference().child("second").child("rajdhani night");
-        referencerajdhaninight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencerajdhaninight, referencerajdhaninight.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -280,13 +283,13 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
         // The "kalyan night" path feeds rowtxtnamekalyannight, while the next block reads the
         // separate "kalyan" node.
         referenckalyannight= FirebaseDatabase.getInstance().getReference().child("second").child("kalyan night");
-        referenckalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -304,10 +307,10 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
         referencekalyan= FirebaseDatabase.getInstance().getReference().child("second").child("kalyan");
-        referencekalyan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencekalyan, referencekalyan.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -325,7 +328,7 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
 
             }
-        });
+        }));
 
 
     }
@@ -334,6 +337,9 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
         // Both ads are released before super.onDestroy(), and each is checked for null first.
         if (adView != null) {
             adView.destroy();
@@ -348,19 +354,21 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
     /**
      * Writes data to a private app file, replacing any earlier content, using the platform default
-     * charset. Errors are only printed, so callers cannot tell whether the save happened.
+     * charset. Errors are only printed; the result tells callers whether the save happened.
      */
-    public void saveFile(Context context, String name, String data) {
+    public boolean saveFile(Context context, String name, String data) {
         FileOutputStream outputStream;
         try {
             outputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
             outputStream.write(data.getBytes());
             outputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

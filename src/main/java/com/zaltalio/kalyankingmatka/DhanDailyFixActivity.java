@@ -27,6 +27,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows one name per market, read live from the "fifth" database node, with a banner ad and an
@@ -37,6 +39,7 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             rowtxtnamemainratan, rowtxtnamerajdhaninight, rowtxtnamekalyannight, rowtxtnamekalyan;
     DatabaseReference referencemilannight, referencemilanday, referencemilanbazarday, referencetimebazar,
             referencemainratan, referencerajdhaninight, referenckalyannight, referencekalyan;
+    final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
     Button btnaddCategory;
     String savefileType = "savefileType.txt";
     AdView adView;private InterstitialAd interstitialAd;
@@ -125,7 +128,7 @@ public class DhanDailyFixActivity extends AppCompatActivity {
         // Child keys contain spaces and must match the database keys exactly, for example "milan
         // night". A value listener fires once with the current data and again after every change.
         referencemilannight = FirebaseDatabase.getInstance().getReference().child("fifth").child("milan night");
-        referencemilannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilannight, referencemilannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Only a node that exists updates its row. A missing or deleted node leaves the
@@ -141,9 +144,9 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencemilanday = FirebaseDatabase.getInstance().getReference().child("fifth").child("milan day");
-        referencemilanday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanday, referencemilanday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -156,10 +159,10 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         // This field reads the "time bazar day" node and fills rowtxtnametimebazarday.
         referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("fifth").child("time bazar day");
-        referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -172,9 +175,9 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencetimebazar = FirebaseDatabase.getInstance().getReference().child("fifth").child("time bazar");
-        referencetimebazar.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencetimebazar, referencetimebazar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -187,10 +190,10 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencemainratan = FirebaseDatabase.getInstance().getReference().child("fifth").child("main ratan");
-        referencemainratan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemainratan, referencemainratan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -203,9 +206,9 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencerajdhaninight = FirebaseDatabase.getInstance().getReference().child("fifth").child("rajdhani night");
-        referencerajdhaninight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencerajdhaninight, referencerajdhaninight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -218,9 +221,9 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referenckalyannight = FirebaseDatabase.getInstance().getReference().child("fifth").child("kalyan night");
-        referenckalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -233,9 +236,9 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencekalyan = FirebaseDatabase.getInstance().getReference().child("fifth").child("kalyan");
-        referencekalyan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencekalyan, referencekalyan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -248,11 +251,14 @@ public class DhanDailyFixActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
     }
 
     @Override
     protected void onDestroy() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
         // The null checks let teardown run even if onCreate stopped before an ad was created.
         if (adView != null) {
             adView.destroy();
@@ -270,19 +276,21 @@ public class DhanDailyFixActivity extends AppCompatActivity {
     /**
      * Writes data to an app-private file called name. MODE_PRIVATE replaces any existing content
      * instead of appending. getBytes uses the platform default charset, so readFile decodes the
-     * same way. Errors are printed and swallowed, so the caller gets no sign of failure.
+     * same way. Errors are printed and swallowed; a false result is the caller's sign of failure.
      */
-    public void saveFile(Context context, String name, String data) {
+    public boolean saveFile(Context context, String name, String data) {
         try {
             FileOutputStream fileOutputStream = context.openFileOutput(name, context.MODE_PRIVATE);
             fileOutputStream.write(data.getBytes());
             fileOutputStream.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

@@ -22,6 +22,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Lists each market's start time, close time and name, read live from the "first" database node.
@@ -37,6 +39,7 @@ public class FirstFragment extends Fragment {
 
     DatabaseReference referencemilannight, referencemilanday, referencemilanbazarday, referencetimebazar,
             referencemainratan, referencerajdhaninight, referenckalyannight, referencekalyan;
+    final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
     Button admin;
     String savefileType = "savefileType.txt";
 
@@ -98,7 +101,7 @@ public class FirstFragment extends Fragment {
         // night". The listener fires once with the current data and then after every change, on
         // the main thread, so setText may be called directly.
         referencemilannight = FirebaseDatabase.getInstance().getReference().child("first").child("milan night");
-        referencemilannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilannight, referencemilannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Only a node that exists updates the row. If the node is deleted, the three cells
@@ -119,9 +122,9 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencemilanday = FirebaseDatabase.getInstance().getReference().child("first").child("milan day");
-        referencemilanday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanday, referencemilanday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -137,10 +140,10 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         // This field reads the "time bazar day" node and fills the timebazarday row.
         referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("first").child("time bazar day");
-        referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -156,9 +159,9 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencetimebazar = FirebaseDatabase.getInstance().getReference().child("first").child("time bazar");
-        referencetimebazar.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencetimebazar, referencetimebazar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -174,10 +177,10 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencemainratan = FirebaseDatabase.getInstance().getReference().child("first").child("main ratan");
-        referencemainratan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemainratan, referencemainratan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -192,9 +195,9 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
         referencerajdhaninight = FirebaseDatabase.getInstance().getReference().child("first").child("rajdhani night");
-        referencerajdhaninight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencerajdhaninight, referencerajdhaninight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -209,10 +212,10 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referenckalyannight = FirebaseDatabase.getInstance().getReference().child("first").child("kalyan night");
-        referenckalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -227,10 +230,10 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencekalyan = FirebaseDatabase.getInstance().getReference().child("first").child("kalyan");
-        referencekalyan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencekalyan, referencekalyan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -245,31 +248,42 @@ public class FirstFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
 
 
         // Returning v hands the layout to the fragment manager. The listeners above stay attached
-        // after this returns, and each call of onCreateView adds another set.
+        // until onDestroyView removes them, so each call of onCreateView has one set.
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
+        listeners.clear();
+        super.onDestroyView();
     }
 
     /**
      * Writes data to an app-private file called name. MODE_PRIVATE replaces earlier content
      * instead of appending. getBytes uses the platform default charset, which readFile must match.
-     * Exceptions are printed and swallowed, so the caller cannot tell whether the write happened.
+     * Exceptions are printed and swallowed; the result tells the caller whether the write happened.
      */
-    public void saveFile(Context context, String name, String data) {
+    public boolean saveFile(Context context, String name, String data) {
         try {
             FileOutputStream fileOutputStream = context.openFileOutput(name, context.MODE_PRIVATE);
             fileOutputStream.write(data.getBytes());
             fileOutputStream.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

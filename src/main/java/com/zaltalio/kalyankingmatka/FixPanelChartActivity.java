@@ -12,6 +12,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Shows one name per market, read live from the "third" database node.
  */
@@ -20,6 +23,7 @@ public class FixPanelChartActivity extends AppCompatActivity {
             rowtxtnamemainratan, rowtxtnamerajdhaninight, rowtxtnamekalyannight, rowtxtnamekalyan;
     DatabaseReference referencemilannight, referencemilanday, referencemilanbazarday, referencetimebazar,
             referencemainratan, referencerajdhaninight, referenckalyannight, referencekalyan;
+    final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +40,7 @@ public class FixPanelChartActivity extends AppCompatActivity {
         rowtxtnamekalyan = (TextView) findViewById(R.id.rowtxtnamekalyanfixpanel);
 
         referencemilannight = FirebaseDatabase.getInstance().getReference().child("third").child("milan night");
-        referencemilannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilannight, referencemilannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -49,10 +53,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencemilanday = FirebaseDatabase.getInstance().getReference().child("third").child("milan day");
-        referencemilanday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanday, referencemilanday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -65,10 +69,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("third").child("time bazar day");
-        referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -81,10 +85,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencetimebazar = FirebaseDatabase.getInstance().getReference().child("third").child("time bazar");
-        referencetimebazar.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencetimebazar, referencetimebazar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -97,10 +101,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencemainratan = FirebaseDatabase.getInstance().getReference().child("third").child("main ratan");
-        referencemainratan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemainratan, referencemainratan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -113,10 +117,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencerajdhaninight = FirebaseDatabase.getInstance().getReference().child("third").child("rajdhani night");
-        referencerajdhaninight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencerajdhaninight, referencerajdhaninight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -129,10 +133,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referenckalyannight = FirebaseDatabase.getInstance().getReference().child("third").child("kalyan night");
-        referenckalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -145,10 +149,10 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
 
         referencekalyan = FirebaseDatabase.getInstance().getReference().child("third").child("kalyan");
-        referencekalyan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencekalyan, referencekalyan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -161,6 +165,14 @@ public class FixPanelChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
 
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
+        super.onDestroy();
     }
 }

@@ -26,6 +26,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Screen with ten rows. Each row is bound live to one child, "0" to "9", under the "forth" node. A
@@ -40,6 +42,7 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
     DatabaseReference referencemilannight,referencemilanday,referencemilanbazarday,
             referencetimebazar, referencemainratan, referencerajdhaninight,referenckalyannight,
                       referencekalyan,referencemilanrowtxtname9,referencemilanrowtxtname0;
+    final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
     AdView adView;
 
@@ -122,11 +125,11 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
 
 
         // Every block below follows one pattern: read one child of "forth" as UploadData and put
-        // its name in the matching row. Listeners stay attached and fire again on each change to
-        // that child, so rows update while the screen is open.
+        // its name in the matching row. Listeners stay attached until onDestroy and fire again on
+        // each change to that child, so rows update while the screen is open.
         referencemilanrowtxtname0 = FirebaseDatabase.getInstance().getReference().child("forth").child("0");
 
-        referencemilanrowtxtname0.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanrowtxtname0, referencemilanrowtxtname0.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A missing child leaves the row showing its layout text.
@@ -142,12 +145,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referencemilannight = FirebaseDatabase.getInstance().getReference().child("forth").child("1");
 
-        referencemilannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilannight, referencemilannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -160,11 +163,11 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
         referencemilanday = FirebaseDatabase.getInstance().getReference().child("forth").child("2");
 
-        referencemilanday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanday, referencemilanday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -177,12 +180,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("forth").child("3");
 
-        referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -195,12 +198,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referencetimebazar = FirebaseDatabase.getInstance().getReference().child("forth").child("4");
 
-        referencetimebazar.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencetimebazar, referencetimebazar.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -213,12 +216,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referencemainratan = FirebaseDatabase.getInstance().getReference().child("forth").child("5");
 
-        referencemainratan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemainratan, referencemainratan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -231,12 +234,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referencerajdhaninight = FirebaseDatabase.getInstance().getReference().child("forth").child("6");
 
-        referencerajdhaninight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencerajdhaninight, referencerajdhaninight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -249,12 +252,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referenckalyannight = FirebaseDatabase.getInstance().getReference().child("forth").child("7");
 
-        referenckalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -267,12 +270,12 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         referencekalyan = FirebaseDatabase.getInstance().getReference().child("forth").child("8");
 
-        referencekalyan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencekalyan, referencekalyan.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -285,13 +288,13 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         // Key "9" is read last but feeds the ninth row, next to the row for key "0".
         referencemilanrowtxtname9 = FirebaseDatabase.getInstance().getReference().child("forth").child("9");
 
-        referencemilanrowtxtname9.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencemilanrowtxtname9, referencemilanrowtxtname9.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -304,7 +307,7 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
     }
 
 
@@ -314,6 +317,9 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
         if (adView != null) {
             adView.destroy();
         }
@@ -327,19 +333,21 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
     /**
      * Writes the whole string to a file in the app's internal storage and replaces any earlier
      * content. MODE_PRIVATE keeps other apps from reading it. getBytes uses the platform default
-     * charset. Errors are printed and swallowed, so the caller gets no sign that a write failed.
+     * charset. Errors are printed and swallowed; a false result tells the caller that a write failed.
      */
-    public void saveFile(Context mcoContext, String fileName, String stBuffer) {
+    public boolean saveFile(Context mcoContext, String fileName, String stBuffer) {
         FileOutputStream fosfile = null;
         try {
             fosfile = mcoContext.openFileOutput(fileName, MODE_PRIVATE);
             fosfile.write(stBuffer.getBytes());
             fosfile.close();
+            return true;
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 

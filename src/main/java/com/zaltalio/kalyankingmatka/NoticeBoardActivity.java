@@ -15,6 +15,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Shows two live values from the database root: "notice" as plain text and "link" as a tappable
  * address.
@@ -24,6 +27,7 @@ public class NoticeBoardActivity extends AppCompatActivity {
     TextView textViewlinknotice,textViewnotice;
     DatabaseReference referencelink;
     DatabaseReference referencenotice;
+    final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
     private final String TAG = NoticeBoardActivity.class.getSimpleName();
 
@@ -37,7 +41,7 @@ public class NoticeBoardActivity extends AppCompatActivity {
         textViewnotice=(TextView)findViewById(R.id.textViewnotice);
 
         referencenotice = FirebaseDatabase.getInstance().getReference().child("notice");
-        referencenotice.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencenotice, referencenotice.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Nothing changes when the node is absent, so the views keep their layout text.
@@ -51,13 +55,13 @@ public class NoticeBoardActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
 
         // The "link" value is shown as it is and later parsed as a URI, so it needs a full address
         // with a scheme such as https.
         referencelink = FirebaseDatabase.getInstance().getReference().child("link");
-        referencelink.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencelink, referencelink.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -70,7 +74,7 @@ public class NoticeBoardActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
 
         // A tap opens whatever text the view holds at that moment with ACTION_VIEW. If no app can
         // handle it, startActivity throws ActivityNotFoundException. That exception is caught and
@@ -87,5 +91,13 @@ public class NoticeBoardActivity extends AppCompatActivity {
                 catch (Exception e){}
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
+        super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,28 @@ public class AdminActivityTest {
         assertEquals("https://example.org/pop", read(newkalyanclone().child("pop").child("link")).getValue(String.class));
         assertFalse(read(newkalyanclone().child("txt")).exists());
         assertEquals("success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @After
+    public void allowWrites() {
+        FirebaseDatabase.getInstance().setWritesRefused(false);
+    }
+
+    @Test
+    public void refusedWritesAreNotShownAsSuccess() {
+        FirebaseDatabase.getInstance().setWritesRefused(true);
+        type(R.id.editnagatxt, "Open 10 am");
+        type(R.id.editnagalink, "https://example.org/a");
+        activity.findViewById(R.id.nagaupdate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        type(R.id.popeditnagatxt, "Pop text");
+        type(R.id.popeditnagalink, "https://example.org/pop");
+        activity.findViewById(R.id.popnagaupdate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -56,43 +56,64 @@ public class ChartScreensTest {
         }
     }
 
+    // Once a screen is closed, later writes no longer reach its rows.
+    private static void assertClosedScreenStopsFollowing(ActivityController<?> controller, String parent,
+                                                          String[] keys, int... ids) {
+        controller.pause().stop().destroy();
+        for (String key : keys) {
+            FirebaseDatabase.getInstance().getReference().child(parent).child(key).child("name").setValue("changed");
+        }
+        assertNames(controller.get(), parent, keys, ids);
+    }
+
     @Test
     public void dateFixShowsTodayAndSecondNames() {
         writeNames("second", MARKETS);
-        Activity activity = Robolectric.buildActivity(DateFixFreeActivity.class).setup().get();
+        ActivityController<DateFixFreeActivity> controller = Robolectric.buildActivity(DateFixFreeActivity.class).setup();
+        Activity activity = controller.get();
         assertEquals("Date:- " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 ((TextView) activity.findViewById(R.id.currenttime)).getText().toString());
         assertNames(activity, "second", MARKETS, R.id.rowtxtnamemilannight2, R.id.rowtxtnamemilanday2,
+                R.id.rowtxtnametimebazarday2, R.id.rowtxtnametimebazar2, R.id.rowtxtnamemainratan2,
+                R.id.rowtxtnamerajdhaninight2, R.id.rowtxtnamekalyannight2, R.id.rowtxtnamekalyan2);
+        assertClosedScreenStopsFollowing(controller, "second", MARKETS, R.id.rowtxtnamemilannight2, R.id.rowtxtnamemilanday2,
                 R.id.rowtxtnametimebazarday2, R.id.rowtxtnametimebazar2, R.id.rowtxtnamemainratan2,
                 R.id.rowtxtnamerajdhaninight2, R.id.rowtxtnamekalyannight2, R.id.rowtxtnamekalyan2);
     }
 
     @Test
     public void fixPanelShowsThirdNames() {
-        Activity activity = Robolectric.buildActivity(FixPanelChartActivity.class).setup().get();
+        ActivityController<FixPanelChartActivity> controller = Robolectric.buildActivity(FixPanelChartActivity.class).setup();
         writeNames("third", MARKETS);
-        assertNames(activity, "third", MARKETS, R.id.rowtxtnamemilannightfixpanel, R.id.rowtxtnamemilandayfixpanel,
+        int[] ids = {R.id.rowtxtnamemilannightfixpanel, R.id.rowtxtnamemilandayfixpanel,
                 R.id.rowtxtnametimebazardayfixpanel, R.id.rowtxtnametimebazarfixpanel, R.id.rowtxtnamemainratanfixpanel,
-                R.id.rowtxtnamerajdhaninightfixpanel, R.id.rowtxtnamekalyannightfixpanel, R.id.rowtxtnamekalyanfixpanel);
+                R.id.rowtxtnamerajdhaninightfixpanel, R.id.rowtxtnamekalyannightfixpanel, R.id.rowtxtnamekalyanfixpanel};
+        assertNames(controller.get(), "third", MARKETS, ids);
+        assertClosedScreenStopsFollowing(controller, "third", MARKETS, ids);
     }
 
     @Test
     public void jodiCountShowsForthRows() {
         String[] keys = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
         writeNames("forth", keys);
-        Activity activity = Robolectric.buildActivity(MatakaJodiCountChartActivity.class).setup().get();
-        assertNames(activity, "forth", keys, R.id.rowtxtnamecount0, R.id.rowtxtnamecount1, R.id.rowtxtnamecount2,
-                R.id.rowtxtnamecount3, R.id.rowtxtnamecount4, R.id.rowtxtnamecount5, R.id.rowtxtnamecount6,
-                R.id.rowtxtnamecount7, R.id.rowtxtnamecount8, R.id.rowtxtnamecount9);
+        ActivityController<MatakaJodiCountChartActivity> controller =
+                Robolectric.buildActivity(MatakaJodiCountChartActivity.class).setup();
+        int[] ids = {R.id.rowtxtnamecount0, R.id.rowtxtnamecount1, R.id.rowtxtnamecount2, R.id.rowtxtnamecount3,
+                R.id.rowtxtnamecount4, R.id.rowtxtnamecount5, R.id.rowtxtnamecount6, R.id.rowtxtnamecount7,
+                R.id.rowtxtnamecount8, R.id.rowtxtnamecount9};
+        assertNames(controller.get(), "forth", keys, ids);
+        assertClosedScreenStopsFollowing(controller, "forth", keys, ids);
     }
 
     @Test
     public void dhanDailyShowsFifthNames() {
         writeNames("fifth", MARKETS);
-        Activity activity = Robolectric.buildActivity(DhanDailyFixActivity.class).setup().get();
-        assertNames(activity, "fifth", MARKETS, R.id.rowtxtnamemilannightdhan2, R.id.rowtxtnamemilandaydhan2,
+        ActivityController<DhanDailyFixActivity> controller = Robolectric.buildActivity(DhanDailyFixActivity.class).setup();
+        int[] ids = {R.id.rowtxtnamemilannightdhan2, R.id.rowtxtnamemilandaydhan2,
                 R.id.rowtxtnametimebazardaydhan2, R.id.rowtxtnametimebazardhan2, R.id.rowtxtnamemainratandhan2,
-                R.id.rowtxtnamerajdhaninightdhan2, R.id.rowtxtnamekalyannightdhan2, R.id.rowtxtnamekalyandhan2);
+                R.id.rowtxtnamerajdhaninightdhan2, R.id.rowtxtnamekalyannightdhan2, R.id.rowtxtnamekalyandhan2};
+        assertNames(controller.get(), "fifth", MARKETS, ids);
+        assertClosedScreenStopsFollowing(controller, "fifth", MARKETS, ids);
     }
 
     @Test
@@ -137,7 +158,8 @@ public class ChartScreensTest {
         link.put("name", "https://example.org/notice");
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
         root.child("notice").setValue(notice);
-        NoticeBoardActivity activity = Robolectric.buildActivity(NoticeBoardActivity.class).setup().get();
+        ActivityController<NoticeBoardActivity> controller = Robolectric.buildActivity(NoticeBoardActivity.class).setup();
+        NoticeBoardActivity activity = controller.get();
         root.child("link").setValue(link);
 
         assertEquals("Results at 9 pm", ((TextView) activity.findViewById(R.id.textViewnotice)).getText().toString());
@@ -145,6 +167,10 @@ public class ChartScreensTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://example.org/notice"), started.getData());
+
+        controller.pause().stop().destroy();
+        root.child("notice").child("name").setValue("changed");
+        assertEquals("Results at 9 pm", ((TextView) activity.findViewById(R.id.textViewnotice)).getText().toString());
     }
 
     @Test

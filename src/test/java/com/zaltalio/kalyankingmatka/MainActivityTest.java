@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,12 +27,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void startApp() {
         FirebaseDatabase.getInstance().getReference().setValue(null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -103,6 +106,12 @@ public class MainActivityTest {
         // A deleted node keeps the row's last values.
         FirebaseDatabase.getInstance().getReference().child("first").child("kalyan").setValue(null);
         assertEquals("name7", text(R.id.rowtxtnamekalyan));
+
+        // Once the app is closed, its rows no longer follow the database.
+        TextView name = activity.findViewById(R.id.rowtxtnamekalyan);
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference().child("first").child("kalyan").setValue(node("changed", "1", "2"));
+        assertEquals("name7", name.getText().toString());
     }
 
     @Test
