@@ -73,12 +73,11 @@ public class ChartScreensTest {
         Activity activity = controller.get();
         assertEquals("Date:- " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 ((TextView) activity.findViewById(R.id.currenttime)).getText().toString());
-        assertNames(activity, "second", MARKETS, R.id.rowtxtnamemilannight2, R.id.rowtxtnamemilanday2,
+        int[] ids = {R.id.rowtxtnamemilannight2, R.id.rowtxtnamemilanday2,
                 R.id.rowtxtnametimebazarday2, R.id.rowtxtnametimebazar2, R.id.rowtxtnamemainratan2,
-                R.id.rowtxtnamerajdhaninight2, R.id.rowtxtnamekalyannight2, R.id.rowtxtnamekalyan2);
-        assertClosedScreenStopsFollowing(controller, "second", MARKETS, R.id.rowtxtnamemilannight2, R.id.rowtxtnamemilanday2,
-                R.id.rowtxtnametimebazarday2, R.id.rowtxtnametimebazar2, R.id.rowtxtnamemainratan2,
-                R.id.rowtxtnamerajdhaninight2, R.id.rowtxtnamekalyannight2, R.id.rowtxtnamekalyan2);
+                R.id.rowtxtnamerajdhaninight2, R.id.rowtxtnamekalyannight2, R.id.rowtxtnamekalyan2};
+        assertNames(activity, "second", MARKETS, ids);
+        assertClosedScreenStopsFollowing(controller, "second", MARKETS, ids);
     }
 
     @Test
