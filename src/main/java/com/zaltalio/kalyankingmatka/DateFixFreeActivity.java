@@ -45,7 +45,7 @@ public class DateFixFreeActivity extends AppCompatActivity {
     TextView rowtxtnamemilannight,rowtxtnamemilanday,rowtxtnamemainratan,rowtxtnametimebazar,
             rowtxtnamekalyannight,rowtxtnamerajdhaninight,rowtxtnamekalyan,rowtxtnametimebazarday,currenttime;
 
-    DatabaseReference referenckalyannight,referencerajdhaninight,referencekalyan, referencemilanbazarday,
+    DatabaseReference referencekalyannight,referencerajdhaninight,referencekalyan, referencetimebazarday,
             referencemilannight,referencetimebazar,referencemainratan,referencemilanday;
     final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
@@ -195,10 +195,8 @@ public class DateFixFreeActivity extends AppCompatActivity {
         }));
 
 
-        // This field is named for milan bazar day but reads the "time bazar day" node and feeds
-        // rowtxtnametimebazarday.
-        referencemilanbazarday= FirebaseDatabase.getInstance().getReference().child("second").child("time bazar day");
-        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        referencetimebazarday= FirebaseDatabase.getInstance().getReference().child("second").child("time bazar day");
+        listeners.put(referencetimebazarday, referencetimebazarday.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -288,8 +286,8 @@ public class DateFixFreeActivity extends AppCompatActivity {
 
         // The "kalyan night" path feeds rowtxtnamekalyannight, while the next block reads the
         // separate "kalyan" node.
-        referenckalyannight= FirebaseDatabase.getInstance().getReference().child("second").child("kalyan night");
-        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
+        referencekalyannight= FirebaseDatabase.getInstance().getReference().child("second").child("kalyan night");
+        listeners.put(referencekalyannight, referencekalyannight.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {

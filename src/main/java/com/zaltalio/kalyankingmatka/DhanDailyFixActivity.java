@@ -37,8 +37,8 @@ import java.util.Map;
 public class DhanDailyFixActivity extends AppCompatActivity {
     TextView rowtxtnamemilannight, rowtxtnamemilanday, rowtxtnametimebazarday, rowtxtnametimebazar,
             rowtxtnamemainratan, rowtxtnamerajdhaninight, rowtxtnamekalyannight, rowtxtnamekalyan;
-    DatabaseReference referencemilannight, referencemilanday, referencemilanbazarday, referencetimebazar,
-            referencemainratan, referencerajdhaninight, referenckalyannight, referencekalyan;
+    DatabaseReference referencemilannight, referencemilanday, referencetimebazarday, referencetimebazar,
+            referencemainratan, referencerajdhaninight, referencekalyannight, referencekalyan;
     final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
     Button btnaddCategory;
     String savefileType = "savefileType.txt";
@@ -160,9 +160,8 @@ public class DhanDailyFixActivity extends AppCompatActivity {
 
             }
         }));
-        // This field reads the "time bazar day" node and fills rowtxtnametimebazarday.
-        referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("fifth").child("time bazar day");
-        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        referencetimebazarday = FirebaseDatabase.getInstance().getReference().child("fifth").child("time bazar day");
+        listeners.put(referencetimebazarday, referencetimebazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -222,8 +221,8 @@ public class DhanDailyFixActivity extends AppCompatActivity {
 
             }
         }));
-        referenckalyannight = FirebaseDatabase.getInstance().getReference().child("fifth").child("kalyan night");
-        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
+        referencekalyannight = FirebaseDatabase.getInstance().getReference().child("fifth").child("kalyan night");
+        listeners.put(referencekalyannight, referencekalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {

@@ -37,8 +37,8 @@ public class FirstFragment extends Fragment {
             rowtxtclosemainratan, rowtxtnamemainratan, rowtxtstartrajdhaninight, rowtxtcloserajdhaninight, rowtxtnamerajdhaninight,
             rowtxtstartkalyannight, rowtxtclosekalyannight, rowtxtnamekalyannight, rowtxtstartkalyan, rowtxtclosekalyan, rowtxtnamekalyan;
 
-    DatabaseReference referencemilannight, referencemilanday, referencemilanbazarday, referencetimebazar,
-            referencemainratan, referencerajdhaninight, referenckalyannight, referencekalyan;
+    DatabaseReference referencemilannight, referencemilanday, referencetimebazarday, referencetimebazar,
+            referencemainratan, referencerajdhaninight, referencekalyannight, referencekalyan;
     final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
     Button admin;
     String savefileType = "savefileType.txt";
@@ -141,9 +141,8 @@ public class FirstFragment extends Fragment {
 
             }
         }));
-        // This field reads the "time bazar day" node and fills the timebazarday row.
-        referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("first").child("time bazar day");
-        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        referencetimebazarday = FirebaseDatabase.getInstance().getReference().child("first").child("time bazar day");
+        listeners.put(referencetimebazarday, referencetimebazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -214,8 +213,8 @@ public class FirstFragment extends Fragment {
             }
         }));
 
-        referenckalyannight = FirebaseDatabase.getInstance().getReference().child("first").child("kalyan night");
-        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
+        referencekalyannight = FirebaseDatabase.getInstance().getReference().child("first").child("kalyan night");
+        listeners.put(referencekalyannight, referencekalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {

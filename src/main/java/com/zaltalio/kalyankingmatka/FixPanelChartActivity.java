@@ -21,8 +21,8 @@ import java.util.Map;
 public class FixPanelChartActivity extends AppCompatActivity {
     TextView rowtxtnamemilannight, rowtxtnamemilanday, rowtxtnametimebazarday, rowtxtnametimebazar,
             rowtxtnamemainratan, rowtxtnamerajdhaninight, rowtxtnamekalyannight, rowtxtnamekalyan;
-    DatabaseReference referencemilannight, referencemilanday, referencemilanbazarday, referencetimebazar,
-            referencemainratan, referencerajdhaninight, referenckalyannight, referencekalyan;
+    DatabaseReference referencemilannight, referencemilanday, referencetimebazarday, referencetimebazar,
+            referencemainratan, referencerajdhaninight, referencekalyannight, referencekalyan;
     final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
     @Override
@@ -71,8 +71,8 @@ public class FixPanelChartActivity extends AppCompatActivity {
             }
         }));
 
-        referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("third").child("time bazar day");
-        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        referencetimebazarday = FirebaseDatabase.getInstance().getReference().child("third").child("time bazar day");
+        listeners.put(referencetimebazarday, referencetimebazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {
@@ -135,8 +135,8 @@ public class FixPanelChartActivity extends AppCompatActivity {
             }
         }));
 
-        referenckalyannight = FirebaseDatabase.getInstance().getReference().child("third").child("kalyan night");
-        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
+        referencekalyannight = FirebaseDatabase.getInstance().getReference().child("third").child("kalyan night");
+        listeners.put(referencekalyannight, referencekalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()) {

@@ -39,8 +39,8 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
                     rowtxtnamekalyannight,rowtxtnamekalyan,rowtxtname9,rowtxtname0;
 
 
-    DatabaseReference referencemilannight,referencemilanday,referencemilanbazarday,
-            referencetimebazar, referencemainratan, referencerajdhaninight,referenckalyannight,
+    DatabaseReference referencemilannight,referencemilanday,referencetimebazarday,
+            referencetimebazar, referencemainratan, referencerajdhaninight,referencekalyannight,
                       referencekalyan,referencemilanrowtxtname9,referencemilanrowtxtname0;
     final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
@@ -183,9 +183,9 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencemilanbazarday = FirebaseDatabase.getInstance().getReference().child("forth").child("3");
+        referencetimebazarday = FirebaseDatabase.getInstance().getReference().child("forth").child("3");
 
-        listeners.put(referencemilanbazarday, referencemilanbazarday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencetimebazarday, referencetimebazarday.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
@@ -255,9 +255,9 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referenckalyannight = FirebaseDatabase.getInstance().getReference().child("forth").child("7");
+        referencekalyannight = FirebaseDatabase.getInstance().getReference().child("forth").child("7");
 
-        listeners.put(referenckalyannight, referenckalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencekalyannight, referencekalyannight.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
