@@ -34,14 +34,14 @@ import java.util.Map;
  * 50 dp banner and an interstitial ad surround the rows.
  */
 public class MatakaJodiCountChartActivity extends AppCompatActivity {
-    TextView rowtxtnamemilannight,rowtxtnamemilanday,rowtxtnametimebazarday,
-            rowtxtnametimebazar,rowtxtnamemainratan,rowtxtnamerajdhaninight,
-                    rowtxtnamekalyannight,rowtxtnamekalyan,rowtxtname9,rowtxtname0;
+    TextView rowtxtnamecount1,rowtxtnamecount2,rowtxtnamecount3,
+            rowtxtnamecount4,rowtxtnamecount5,rowtxtnamecount6,
+                    rowtxtnamecount7,rowtxtnamecount8,rowtxtnamecount9,rowtxtnamecount0;
 
 
-    DatabaseReference referencemilannight,referencemilanday,referencetimebazarday,
-            referencetimebazar, referencemainratan, referencerajdhaninight,referencekalyannight,
-                      referencekalyan,referencemilanrowtxtname9,referencemilanrowtxtname0;
+    DatabaseReference referencecount1,referencecount2,referencecount3,
+            referencecount4, referencecount5, referencecount6,referencecount7,
+                      referencecount8,referencecount9,referencecount0;
     final Map<DatabaseReference, ValueEventListener> listeners = new HashMap<>();
 
     AdView adView;
@@ -109,33 +109,31 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
                         .withAdListener(interstitialAdListener)
                         .build());
 
-        // Rows are named after markets but bound by position. rowtxtnamecount1 to rowtxtnamecount9
-        // and rowtxtnamecount0 match child keys "1" to "9" and "0" below.
-        rowtxtnamemilannight=(TextView)findViewById(R.id.rowtxtnamecount1);
-        rowtxtnamemilanday=(TextView)findViewById(R.id.rowtxtnamecount2);
-        rowtxtnametimebazarday=(TextView)findViewById(R.id.rowtxtnamecount3);
-        rowtxtnametimebazar=(TextView)findViewById(R.id.rowtxtnamecount4);
-        rowtxtnamemainratan=(TextView)findViewById(R.id.rowtxtnamecount5);
-        rowtxtnamerajdhaninight=(TextView)findViewById(R.id.rowtxtnamecount6);
-        rowtxtnamekalyannight=(TextView)findViewById(R.id.rowtxtnamecount7);
+        rowtxtnamecount1=(TextView)findViewById(R.id.rowtxtnamecount1);
+        rowtxtnamecount2=(TextView)findViewById(R.id.rowtxtnamecount2);
+        rowtxtnamecount3=(TextView)findViewById(R.id.rowtxtnamecount3);
+        rowtxtnamecount4=(TextView)findViewById(R.id.rowtxtnamecount4);
+        rowtxtnamecount5=(TextView)findViewById(R.id.rowtxtnamecount5);
+        rowtxtnamecount6=(TextView)findViewById(R.id.rowtxtnamecount6);
+        rowtxtnamecount7=(TextView)findViewById(R.id.rowtxtnamecount7);
 
-        rowtxtnamekalyan=(TextView)findViewById(R.id.rowtxtnamecount8);
-        rowtxtname9=(TextView)findViewById(R.id.rowtxtnamecount9);
-        rowtxtname0=(TextView)findViewById(R.id.rowtxtnamecount0);
+        rowtxtnamecount8=(TextView)findViewById(R.id.rowtxtnamecount8);
+        rowtxtnamecount9=(TextView)findViewById(R.id.rowtxtnamecount9);
+        rowtxtnamecount0=(TextView)findViewById(R.id.rowtxtnamecount0);
 
 
         // Every block below follows one pattern: read one child of "forth" as UploadData and put
         // its name in the matching row. Listeners stay attached until onDestroy and fire again on
         // each change to that child, so rows update while the screen is open.
-        referencemilanrowtxtname0 = FirebaseDatabase.getInstance().getReference().child("forth").child("0");
+        referencecount0 = FirebaseDatabase.getInstance().getReference().child("forth").child("0");
 
-        listeners.put(referencemilanrowtxtname0, referencemilanrowtxtname0.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount0, referencecount0.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A missing child leaves the row showing its layout text.
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtname0.setText(uploadData.getName());
+                    rowtxtnamecount0.setText(uploadData.getName());
                 }
             }
 
@@ -148,14 +146,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencemilannight = FirebaseDatabase.getInstance().getReference().child("forth").child("1");
+        referencecount1 = FirebaseDatabase.getInstance().getReference().child("forth").child("1");
 
-        listeners.put(referencemilannight, referencemilannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount1, referencecount1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnamemilannight.setText(uploadData.getName());
+                    rowtxtnamecount1.setText(uploadData.getName());
                 }
             }
 
@@ -165,32 +163,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
             }
         }));
 
-        referencemilanday = FirebaseDatabase.getInstance().getReference().child("forth").child("2");
+        referencecount2 = FirebaseDatabase.getInstance().getReference().child("forth").child("2");
 
-        listeners.put(referencemilanday, referencemilanday.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount2, referencecount2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnamemilanday.setText(uploadData.getName());
-                }
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-
-            }
-        }));
-
-
-        referencetimebazarday = FirebaseDatabase.getInstance().getReference().child("forth").child("3");
-
-        listeners.put(referencetimebazarday, referencetimebazarday.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if(dataSnapshot.exists()) {
-                    UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnametimebazarday.setText(uploadData.getName());
+                    rowtxtnamecount2.setText(uploadData.getName());
                 }
             }
 
@@ -201,14 +181,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencetimebazar = FirebaseDatabase.getInstance().getReference().child("forth").child("4");
+        referencecount3 = FirebaseDatabase.getInstance().getReference().child("forth").child("3");
 
-        listeners.put(referencetimebazar, referencetimebazar.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount3, referencecount3.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnametimebazar.setText(uploadData.getName());
+                    rowtxtnamecount3.setText(uploadData.getName());
                 }
             }
 
@@ -219,14 +199,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencemainratan = FirebaseDatabase.getInstance().getReference().child("forth").child("5");
+        referencecount4 = FirebaseDatabase.getInstance().getReference().child("forth").child("4");
 
-        listeners.put(referencemainratan, referencemainratan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount4, referencecount4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnamemainratan.setText(uploadData.getName());
+                    rowtxtnamecount4.setText(uploadData.getName());
                 }
             }
 
@@ -237,14 +217,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencerajdhaninight = FirebaseDatabase.getInstance().getReference().child("forth").child("6");
+        referencecount5 = FirebaseDatabase.getInstance().getReference().child("forth").child("5");
 
-        listeners.put(referencerajdhaninight, referencerajdhaninight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount5, referencecount5.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnamerajdhaninight.setText(uploadData.getName());
+                    rowtxtnamecount5.setText(uploadData.getName());
                 }
             }
 
@@ -255,14 +235,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencekalyannight = FirebaseDatabase.getInstance().getReference().child("forth").child("7");
+        referencecount6 = FirebaseDatabase.getInstance().getReference().child("forth").child("6");
 
-        listeners.put(referencekalyannight, referencekalyannight.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount6, referencecount6.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnamekalyannight.setText(uploadData.getName());
+                    rowtxtnamecount6.setText(uploadData.getName());
                 }
             }
 
@@ -273,14 +253,32 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
         }));
 
 
-        referencekalyan = FirebaseDatabase.getInstance().getReference().child("forth").child("8");
+        referencecount7 = FirebaseDatabase.getInstance().getReference().child("forth").child("7");
 
-        listeners.put(referencekalyan, referencekalyan.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount7, referencecount7.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtnamekalyan.setText(uploadData.getName());
+                    rowtxtnamecount7.setText(uploadData.getName());
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        }));
+
+
+        referencecount8 = FirebaseDatabase.getInstance().getReference().child("forth").child("8");
+
+        listeners.put(referencecount8, referencecount8.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()) {
+                    UploadData uploadData = dataSnapshot.getValue(UploadData.class);
+                    rowtxtnamecount8.setText(uploadData.getName());
                 }
             }
 
@@ -292,14 +290,14 @@ public class MatakaJodiCountChartActivity extends AppCompatActivity {
 
 
         // Key "9" is read last but feeds the ninth row, next to the row for key "0".
-        referencemilanrowtxtname9 = FirebaseDatabase.getInstance().getReference().child("forth").child("9");
+        referencecount9 = FirebaseDatabase.getInstance().getReference().child("forth").child("9");
 
-        listeners.put(referencemilanrowtxtname9, referencemilanrowtxtname9.addValueEventListener(new ValueEventListener() {
+        listeners.put(referencecount9, referencecount9.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if(dataSnapshot.exists()) {
                     UploadData uploadData = dataSnapshot.getValue(UploadData.class);
-                    rowtxtname9.setText(uploadData.getName());
+                    rowtxtnamecount9.setText(uploadData.getName());
                 }
             }
 
